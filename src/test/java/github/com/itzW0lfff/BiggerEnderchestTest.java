@@ -96,11 +96,13 @@ class BiggerEnderchestTest {
         server.stop();
         startServer(true);
         assertEquals("§5Endertruhe (45 slots)\n40: STONE x3\n", run("join Alex", "Alex interact ENDER_CHEST", "Alex view"));
-        // A smaller chest keeps the vanilla slots behind it.
+        // A smaller chest keeps the vanilla and extra slots behind it.
         String small = run("Alex click 20 DIRT 1", "Alex close", "/enderchestslots set Alex 2",
                 "Alex interact ENDER_CHEST", "Alex view", "Alex close");
         assertTrue(small.endsWith("§5Endertruhe (18 slots)\n"));
         assertEquals("DIRT x1", Bukkit.getPlayerExact("Alex").getEnderChest().getItem(20).toString());
+        run("/enderchestslots set Alex 4", "Alex interact ENDER_CHEST", "Alex close", "/enderchestslots set Alex 5");
+        assertTrue(run("Alex interact ENDER_CHEST", "Alex view").endsWith("40: STONE x3\n"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package github.com.itzW0lfff.enderchest;
 import github.com.itzW0lfff.BiggerEnderchest;
 import github.com.itzW0lfff.economy.VaultEconomy;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
@@ -182,10 +183,13 @@ public final class EnderChestManager {
         player.getEnderChest().setContents(vanillaContents);
 
         // Extras are written only when the view is larger than the vanilla chest, and the stored
-        // row count is kept as it is.
+        // row count is kept as it is. Starts from the stored extras so extras beyond the view keep
+        // their items.
         if (displayContents.length > vanillaContents.length) {
-            ItemStack[] extraPart = new ItemStack[displayContents.length - vanillaContents.length];
-            System.arraycopy(displayContents, vanillaContents.length, extraPart, 0, extraPart.length);
+            int extraShown = displayContents.length - vanillaContents.length;
+            ItemStack[] stored = store.load(player.getUniqueId()).extraItems();
+            ItemStack[] extraPart = Arrays.copyOf(stored, Math.max(stored.length, extraShown));
+            System.arraycopy(displayContents, vanillaContents.length, extraPart, 0, extraShown);
             int rows = getRows(player);
             store.save(player.getUniqueId(), rows, extraPart);
         }
