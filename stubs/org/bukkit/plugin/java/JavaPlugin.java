@@ -68,7 +68,6 @@ public abstract class JavaPlugin {
         return logger;
     }
 
-    /** Null for a command that plugin.yml does not declare. */
     public PluginCommand getCommand(String name) {
         return commands.get(name);
     }
@@ -84,7 +83,6 @@ public abstract class JavaPlugin {
         config = new FileConfiguration(new File(dataFolder, "config.yml"));
     }
 
-    /** Writes the bundled config.yml into the data folder unless one is there. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         if (file.exists()) {
