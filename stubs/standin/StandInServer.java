@@ -109,6 +109,7 @@ public final class StandInServer extends Server implements CommandSender {
                     }
                 }
             }
+            Bukkit.getScheduler().tick();
         } catch (RuntimeException e) {
             out.println("Error: " + e.getMessage());
         }

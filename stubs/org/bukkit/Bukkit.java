@@ -6,9 +6,11 @@ import java.util.Collection;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 
+    private static final BukkitScheduler scheduler = new BukkitScheduler();
     private static Server server;
 
     private Bukkit() {
@@ -24,6 +26,10 @@ public final class Bukkit {
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
         return new Inventory(owner, size, title);
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return scheduler;
     }
 
     public static Player getPlayerExact(String name) {

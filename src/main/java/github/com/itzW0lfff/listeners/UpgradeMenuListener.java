@@ -6,6 +6,7 @@ import github.com.itzW0lfff.enderchest.EnderChestMessages;
 import github.com.itzW0lfff.gui.UpgradeMenuHolder;
 import github.com.itzW0lfff.util.Cooldown;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -49,7 +50,8 @@ public final class UpgradeMenuListener implements Listener {
         EnderChestManager.PurchaseResult result = manager.buyNextRow(player);
         player.sendMessage(EnderChestMessages.format(plugin, EnderChestMessages.keyFor(result), manager, player));
 
-        // Reopening rebuilds the menu so it shows the new state.
-        plugin.getUpgradeMenu().open(player);
+        // Reopening rebuilds the menu so it shows the new state. It waits for the next tick, as no
+        // inventory may be opened while the click is handled.
+        Bukkit.getScheduler().runTask(plugin, () -> plugin.getUpgradeMenu().open(player));
     }
 }
