@@ -187,11 +187,11 @@ public final class EnderChestManager {
         // their items.
         if (displayContents.length > vanillaContents.length) {
             int extraShown = displayContents.length - vanillaContents.length;
-            ItemStack[] stored = store.load(player.getUniqueId()).extraItems();
-            ItemStack[] extraPart = Arrays.copyOf(stored, Math.max(stored.length, extraShown));
+            PlayerEnderChestData current = store.load(player.getUniqueId());
+            ItemStack[] extraPart = Arrays.copyOf(current.extraItems(),
+                    Math.max(current.extraItems().length, extraShown));
             System.arraycopy(displayContents, vanillaContents.length, extraPart, 0, extraShown);
-            int rows = getRows(player);
-            store.save(player.getUniqueId(), rows, extraPart);
+            store.save(player.getUniqueId(), current.rows(), extraPart);
         }
     }
 
