@@ -48,8 +48,7 @@ public final class EnderChestManager {
      */
     public int getRows(OfflinePlayer player) {
         // Each call reads the player's file again; nothing is cached here.
-        PlayerEnderChestData data = store.load(player.getUniqueId());
-        return data.rows();
+        return store.load(player.getUniqueId()).rows();
     }
 
     public boolean isMaxed(Player player) {

@@ -12,7 +12,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.InventoryHolder;
 
 public final class UpgradeMenuListener implements Listener {
 
@@ -27,8 +26,7 @@ public final class UpgradeMenuListener implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        InventoryHolder holder = event.getInventory().getHolder();
-        if (!(holder instanceof UpgradeMenuHolder)) return;
+        if (!(event.getInventory().getHolder() instanceof UpgradeMenuHolder)) return;
         if (!(event.getWhoClicked() instanceof Player player)) return;
 
         // Every click in the menu is cancelled, not just buy-slot clicks, so no item can be taken
