@@ -33,7 +33,7 @@ public final class UpgradeMenu {
     /**
      * A single row of 9 slots; both slot indexes must stay below SIZE.
      */
-    private static final int SIZE = 9;
+    private static final int SIZE = EnderChestManager.SLOTS_PER_ROW;
     private static final int INFO_SLOT = 0;
     private static final int BUY_SLOT = 4;
 
